@@ -1,0 +1,41 @@
+package com.dalbedex.ultimateVpn.android;
+
+import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.MobileAds;
+
+/**
+ * Application entry point. The base class builds the component and injects it before the SDKs
+ * below are set up.
+ */
+public final class MyApp extends BaseApp {
+    @Override
+    public void onCreate() {
+        // This must run first: BaseApp.onCreate injects the component and then calls
+        // Application.onCreate.
+        super.onCreate();
+        initMobileAds();
+        initAudienceNetwork();
+        initVpnLibrary();
+    }
+
+    /**
+     * The instance is a local, so it is configured, started with a() and then dropped.
+     */
+    private void initVpnLibrary(){
+        j.c.a.a.a.a_2 libCommon = new j.c.a.a.a.a_2();
+        libCommon.b(this);
+        libCommon.c(0);
+        libCommon.d(getPackageName());
+        libCommon.e(true);
+        // a() is called only after all the setters above have run.
+        libCommon.a();
+    }
+
+    private void initMobileAds() {
+        MobileAds.initialize(this, AdInitListener.INSTANCE);
+    }
+
+    private void initAudienceNetwork() {
+        AudienceNetworkAds.initialize(this);
+    }
+}

@@ -1,0 +1,36 @@
+package com.dalbedex.ultimateVpn.android.data;
+
+import n.x.d.g;
+
+/**
+ * The state lives only in memory for this process. A new process starts with false.
+ */
+public final class BooleanFlags {
+    private static boolean flag;
+
+    public static final BooleanFlagsCompanion Companion = new BooleanFlagsCompanion(null);
+
+    public static final boolean getFlag() { return flag;}
+
+    public static final void setFlag(boolean newFlag) { flag = newFlag;}
+
+    /**
+     * Both this and the companion's applyFlag leave the stored flag unchanged.
+     */
+    public static final void applyFlag(boolean newFlag) {}
+
+    public static final class BooleanFlagsCompanion {
+        private BooleanFlagsCompanion() {}
+
+        /**
+         * Callers pass null here. The parameter exists only to reach the private constructor.
+         */
+        public /* synthetic */ BooleanFlagsCompanion(g $constructor_marker) {this();}
+
+        public final boolean getFlag() { return BooleanFlags.getFlag();}
+
+        public final void setFlag(boolean newFlag) { BooleanFlags.setFlag(newFlag);}
+
+        public final void applyFlag(boolean newFlag) {BooleanFlags.applyFlag(newFlag);}
+    }
+}

@@ -1,0 +1,85 @@
+package com.dalbedex.ultimateVpn.android.ui.fragment.slides;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.a;
+
+import com.dalbedex.ultimateVpn.android.R;
+import com.dalbedex.ultimateVpn.android.ViewIds;
+
+import java.util.HashMap;
+
+/**
+ * Second intro slide, with a next button and a back button.
+ */
+public final class SecondFragment extends Fragment {
+
+    public SecondFragment() {
+        super(R.layout.fragment_second);
+    }
+
+
+    @Override
+    public void Q0(View view,Bundle savedInstanceState) {
+        super.Q0(view, savedInstanceState);
+        ((Button) this.findCachedViewById(ViewIds.secondSlideNextButton)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                a.a(SecondFragment.this).o(R.id.action_secondFragment_to_thirdFragment);
+            }
+        });
+        ((Button) this.findCachedViewById(ViewIds.secondSlideBackButton)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // The back button calls t() on the navigation controller instead of following a
+                // named action.
+                a.a(SecondFragment.this).t();
+            }
+        });
+    }
+
+
+    @Override
+    public void y0() {
+        super.y0();
+        // The cache is emptied so later lookups search the current root view again.
+        this.clearViewCache();
+    }
+
+    public void clearViewCache() {
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+
+    }
+
+    /**
+     * Finds views under U() and keeps them by id. Returns null when U() is null and caches
+     * nothing. A null findViewById result is stored but still misses, so the search repeats.
+     */
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<Integer,View>();
+        }
+
+        View view = (View)this.viewCache.get(id);
+        if (view == null) {
+            View rootView = this.U();
+            if (rootView == null) {
+                return null;
+            }
+
+            view = rootView.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+
+    private HashMap viewCache;
+}
