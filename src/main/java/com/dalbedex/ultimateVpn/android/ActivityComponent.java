@@ -5,6 +5,6 @@ import com.dalbedex.ultimateVpn.android.ui.activity.ControllerInjector;
 /**
  * ActivityComponentImpl extends this and supplies the activity-level overrides.
  */
-public abstract class ActivityComponent implements ControllerInjector, k.a.b.b.a, k.a.b.c.c.a.a_2,
-        k.a.b.c.d.f.a, k.a.c.a {
+public abstract class ActivityComponent implements ControllerInjector, dagger.hilt.android.components.ActivityComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+        dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

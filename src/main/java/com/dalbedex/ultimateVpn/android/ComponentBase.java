@@ -3,5 +3,5 @@ package com.dalbedex.ultimateVpn.android;
 /**
  * DaggerAppComponent extends this, and AppComponentBuilder.build returns it.
  */
-public abstract class ComponentBase implements AppInjector, k.a.b.c.d.b.b_2, k.a.c.a {
+public abstract class ComponentBase implements AppInjector, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

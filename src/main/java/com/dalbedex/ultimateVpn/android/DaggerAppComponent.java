@@ -20,9 +20,9 @@ import java.util.Set;
  * Root component: it keeps the application module and hands out subcomponents.
  */
 public final class DaggerAppComponent extends ComponentBase {
-    private final k.a.b.c.e.a applicationModule;
+    private final dagger.hilt.android.internal.modules.ApplicationContextModule applicationModule;
 
-    private DaggerAppComponent(k.a.b.c.e.a applicationModule) {
+    private DaggerAppComponent(dagger.hilt.android.internal.modules.ApplicationContextModule applicationModule) {
         this.applicationModule = applicationModule;
     }
 
@@ -37,7 +37,7 @@ public final class DaggerAppComponent extends ComponentBase {
     public void injectApp(MyApp myApp) {}
 
     @Override
-    public k.a.b.c.b.b b() {
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
         return new SubComponentBuilder();
     }
 
@@ -46,23 +46,23 @@ public final class DaggerAppComponent extends ComponentBase {
      */
     private final class SubComponentImpl extends SubComponent {
         // Holds a sentinel until the lifecycle is created on first access
-        private volatile Object lifecycle = new k.b.b();
+        private volatile Object lifecycle = new dagger.internal.MemoizedSentinel();
 
         /**
          * Double-checked creation: the lifecycle is created at most once per SubComponentImpl.
          */
         private Object lifecycleInstance() {
             Object current = this.lifecycle;
-            if (current instanceof k.b.b) {
+            if (current instanceof dagger.internal.MemoizedSentinel) {
                 // Threads that see the sentinel all lock that same sentinel object, so only one of
                 // them creates the value.
                 synchronized (current) {
                     // Re-read inside the lock, because another thread may already have replaced
                     // the sentinel.
                     Object value = this.lifecycle;
-                    if (value instanceof k.b.b) {
-                        value = k.a.b.c.d.c.a();
-                        k.b.a.a(this.lifecycle, value);
+                    if (value instanceof dagger.internal.MemoizedSentinel) {
+                        value = dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
+                        dagger.internal.DoubleCheck.reentrantCheck(this.lifecycle, value);
                         this.lifecycle = value;
                     }
                     current = value;
@@ -72,13 +72,13 @@ public final class DaggerAppComponent extends ComponentBase {
         }
 
         @Override
-        public k.a.b.c.b.a a() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityComponentBuilder();
         }
 
         @Override
-        public k.a.b.a b() {
-            return (k.a.b.a) lifecycleInstance();
+        public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            return (dagger.hilt.android.ActivityRetainedLifecycle) lifecycleInstance();
         }
 
         private final class ViewModelComponentImpl extends ViewModelComponent {
@@ -88,28 +88,28 @@ public final class DaggerAppComponent extends ComponentBase {
              * No view models are supplied through this map, so it is always empty.
              */
             @Override
-            public Map<String, m.a.a<ViewModel>> a() {
+            public Map<String, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
                 return Collections.emptyMap();
             }
         }
 
-        private final class ViewModelComponentBuilder implements k.a.b.c.b.d {
+        private final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
             private SavedStateHandle savedStateHandle;
 
             @Override
-            public k.a.b.c.b.d a(SavedStateHandle handle) {
+            public dagger.hilt.android.internal.builders.ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
                 setSavedStateHandle(handle);
                 return this;
             }
 
             @Override
             public ViewModelComponent build() {
-                k.b.c.a(savedStateHandle, SavedStateHandle.class);
+                dagger.internal.Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
                 return new ViewModelComponentImpl(savedStateHandle);
             }
 
             public ViewModelComponentBuilder setSavedStateHandle(SavedStateHandle handle) {
-                k.b.c.b(handle);
+                dagger.internal.Preconditions.checkNotNull(handle);
                 savedStateHandle = handle;
                 return this;
             }
@@ -120,7 +120,7 @@ public final class DaggerAppComponent extends ComponentBase {
          * thread is visible to the others.
          */
         private final class ActivityComponentImpl extends ActivityComponent {
-            private volatile m.a.a<SharedViewModelFactory> sharedViewModelFactoryProvider;
+            private volatile javax.inject.Provider<SharedViewModelFactory> sharedViewModelFactoryProvider;
             private final Activity activity;
 
             private ActivityComponentImpl(Activity activity) {
@@ -135,21 +135,21 @@ public final class DaggerAppComponent extends ComponentBase {
              * The key is a class name string and the value is a provider of that view model's
              * factory. The raw cast widens the provider to the map's value type.
              */
-            private Map<String, m.a.a<i.m.a.b<? extends ViewModel>>> assistedFactoryMap() {
-                return Collections.singletonMap("com.example.ultimateVpn.android.ui.viewmodel.SharedViewModel",
-                        (m.a.a) getSharedViewModelFactoryProvider());
+            private Map<String, javax.inject.Provider<i.m.a.b<? extends ViewModel>>> assistedFactoryMap() {
+                return Collections.singletonMap("com.dalbedex.ultimateVpn.android.ui.viewmodel.SharedViewModel",
+                        (javax.inject.Provider) getSharedViewModelFactoryProvider());
             }
 
             private ViewModelProvider.Factory activityViewModelFactory() {
-                return i.m.a.e.a(activity, k.a.b.c.e.b.a(DaggerAppComponent.this.applicationModule), assistedFactoryMap());
+                return i.m.a.e.a(activity, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(DaggerAppComponent.this.applicationModule), assistedFactoryMap());
             }
 
             /**
              * Lazy and unsynchronized. Racing threads may each build a provider, but both behave
              * the same because they hold only the id.
              */
-            private m.a.a<SharedViewModelFactory> getSharedViewModelFactoryProvider() {
-                m.a.a provider = this.sharedViewModelFactoryProvider;
+            private javax.inject.Provider<SharedViewModelFactory> getSharedViewModelFactoryProvider() {
+                javax.inject.Provider provider = this.sharedViewModelFactoryProvider;
                 if (provider == null) {
                     provider = new SwitchingProvider<>(0);
                     this.sharedViewModelFactoryProvider = provider;
@@ -158,8 +158,8 @@ public final class DaggerAppComponent extends ComponentBase {
             }
 
             @Override
-            public k.a.b.c.c.a.c a() {
-                return k.a.b.c.c.b.a(k.a.b.c.e.b.a(DaggerAppComponent.this.applicationModule), Collections.emptySet(),
+            public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+                return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(DaggerAppComponent.this.applicationModule), Collections.emptySet(),
                         new ViewModelComponentBuilder(), viewModelFactories(), Collections.emptySet());
             }
 
@@ -167,12 +167,12 @@ public final class DaggerAppComponent extends ComponentBase {
             public void injectControllerActivity(ControllerActivity controllerActivity) {}
 
             @Override
-            public k.a.b.c.b.c c() {
+            public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
                 return new FragmentComponentBuilder();
             }
 
             // Creates the instance bound to the given id
-            private final class SwitchingProvider<T> implements m.a.a<T> {
+            private final class SwitchingProvider<T> implements javax.inject.Provider<T> {
                 private final int id;
 
                 SwitchingProvider(int id) {
@@ -204,13 +204,13 @@ public final class DaggerAppComponent extends ComponentBase {
                  * The fragment factory reuses the enclosing activity's assisted-factory map.
                  */
                 private ViewModelProvider.Factory fragmentViewModelFactory() {
-                    return i.m.a.f.a(fragment, k.a.b.c.e.b.a(DaggerAppComponent.this.applicationModule),
+                    return i.m.a.f.a(fragment, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(DaggerAppComponent.this.applicationModule),
                             ActivityComponentImpl.this.assistedFactoryMap());
                 }
 
                 @Override
-                public k.a.b.c.c.a.c a() {
-                    return k.a.b.c.c.b.a(k.a.b.c.e.b.a(DaggerAppComponent.this.applicationModule), Collections.emptySet(),
+                public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+                    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(DaggerAppComponent.this.applicationModule), Collections.emptySet(),
                             new ViewModelComponentBuilder(), ActivityComponentImpl.this.viewModelFactories(),
                             fragmentViewModelFactories());
                 }
@@ -220,26 +220,26 @@ public final class DaggerAppComponent extends ComponentBase {
             }
 
             /**
-             * a() and setFragment store the same field, and build() passes it to the new
+             * fragment() and setFragment store the same field, and build() passes it to the new
              * component.
              */
-            private final class FragmentComponentBuilder implements k.a.b.c.b.c {
+            private final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
                 private Fragment fragment;
 
                 @Override
-                public k.a.b.c.b.c a(Fragment fragment) {
+                public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragment(Fragment fragment) {
                     setFragment(fragment);
                     return this;
                 }
 
                 @Override
                 public FragmentComponent build() {
-                    k.b.c.a(this.fragment, Fragment.class);
+                    dagger.internal.Preconditions.checkBuilderRequirement(this.fragment, Fragment.class);
                     return new FragmentComponentImpl(this.fragment);
                 }
 
                 public FragmentComponentBuilder setFragment(Fragment fragment) {
-                    k.b.c.b(fragment);
+                    dagger.internal.Preconditions.checkNotNull(fragment);
                     this.fragment = fragment;
                     return this;
                 }
@@ -247,32 +247,32 @@ public final class DaggerAppComponent extends ComponentBase {
         }
 
         /**
-         * a() and setActivity store the same field, and build() passes it to the new component.
+         * activity() and setActivity store the same field, and build() passes it to the new component.
          */
-        private final class ActivityComponentBuilder implements k.a.b.c.b.a {
+        private final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
             private Activity activity;
 
             @Override
-            public k.a.b.c.b.a a(Activity activity) {
+            public dagger.hilt.android.internal.builders.ActivityComponentBuilder activity(Activity activity) {
                 setActivity(activity);
                 return this;
             }
 
             public ActivityComponentBuilder setActivity(Activity activity) {
-                k.b.c.b(activity);
+                dagger.internal.Preconditions.checkNotNull(activity);
                 this.activity = activity;
                 return this;
             }
 
             @Override
             public ActivityComponent build() {
-                k.b.c.a(this.activity, Activity.class);
+                dagger.internal.Preconditions.checkBuilderRequirement(this.activity, Activity.class);
                 return new ActivityComponentImpl(this.activity);
             }
         }
     }
 
-    private final class SubComponentBuilder implements k.a.b.c.b.b {
+    private final class SubComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
         @Override
         public SubComponent build() {
             return new SubComponentImpl();
@@ -280,12 +280,12 @@ public final class DaggerAppComponent extends ComponentBase {
     }
 
     public static final class AppComponentBuilder {
-        private k.a.b.c.e.a applicationModule;
+        private dagger.hilt.android.internal.modules.ApplicationContextModule applicationModule;
 
         private AppComponentBuilder() {}
 
-        public AppComponentBuilder setApplicationModule(k.a.b.c.e.a applicationModule) {
-            k.b.c.b(applicationModule);
+        public AppComponentBuilder setApplicationModule(dagger.hilt.android.internal.modules.ApplicationContextModule applicationModule) {
+            dagger.internal.Preconditions.checkNotNull(applicationModule);
             this.applicationModule = applicationModule;
             return this;
         }
@@ -294,7 +294,7 @@ public final class DaggerAppComponent extends ComponentBase {
          * The return type is ComponentBase, which BaseApp casts to AppInjector.
          */
         public ComponentBase build() {
-            k.b.c.a(applicationModule, k.a.b.c.e.a.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(applicationModule, dagger.hilt.android.internal.modules.ApplicationContextModule.class);
             return new DaggerAppComponent(applicationModule);
         }
     }

@@ -5,5 +5,5 @@ import com.dalbedex.ultimateVpn.android.ui.fragment.HomeFragmentInjector;
 /**
  * FragmentComponentImpl extends this and provides injectHomeFragment.
  */
-public abstract class FragmentComponent implements HomeFragmentInjector, k.a.b.b.c, k.a.b.c.c.a.b, k.a.c.a {
+public abstract class FragmentComponent implements HomeFragmentInjector, dagger.hilt.android.components.FragmentComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

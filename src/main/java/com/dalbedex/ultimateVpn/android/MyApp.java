@@ -19,16 +19,16 @@ public final class MyApp extends BaseApp {
     }
 
     /**
-     * The instance is a local, so it is configured, started with a() and then dropped.
+     * The instance is a local, so it is configured, started with build() and then dropped.
      */
     private void initVpnLibrary(){
-        j.c.a.a.a.a_2 libCommon = new j.c.a.a.a.a_2();
-        libCommon.b(this);
-        libCommon.c(0);
-        libCommon.d(getPackageName());
-        libCommon.e(true);
-        // a() is called only after all the setters above have run.
-        libCommon.a();
+        com.pixplicity.easyprefs.library.Prefs.Builder libCommon = new com.pixplicity.easyprefs.library.Prefs.Builder();
+        libCommon.setContext(this);
+        libCommon.setMode(0);
+        libCommon.setPrefsName(getPackageName());
+        libCommon.setUseDefaultSharedPreference(true);
+        // build() is called only after all the setters above have run.
+        libCommon.build();
     }
 
     private void initMobileAds() {

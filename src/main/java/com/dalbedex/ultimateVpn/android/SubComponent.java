@@ -3,5 +3,5 @@ package com.dalbedex.ultimateVpn.android;
 /**
  * SubComponentImpl extends this, and SubComponentBuilder returns it from build().
  */
-public abstract class SubComponent implements k.a.b.b.b, k.a.b.c.d.a.a_2, k.a.b.c.d.b.d, k.a.c.a {
+public abstract class SubComponent implements dagger.hilt.android.components.ActivityRetainedComponent, dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

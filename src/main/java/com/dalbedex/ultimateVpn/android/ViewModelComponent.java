@@ -3,5 +3,5 @@ package com.dalbedex.ultimateVpn.android;
 /**
  * ViewModelComponentImpl extends this and returns an empty view-model map.
  */
-public abstract class ViewModelComponent implements k.a.b.b.d, k.a.b.c.c.c.b, k.a.c.a {
+public abstract class ViewModelComponent implements dagger.hilt.android.components.ViewModelComponent, dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

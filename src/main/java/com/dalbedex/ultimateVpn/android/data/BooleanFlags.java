@@ -1,6 +1,6 @@
 package com.dalbedex.ultimateVpn.android.data;
 
-import n.x.d.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The state lives only in memory for this process. A new process starts with false.
@@ -25,7 +25,7 @@ public final class BooleanFlags {
         /**
          * Callers pass null here. The parameter exists only to reach the private constructor.
          */
-        public /* synthetic */ BooleanFlagsCompanion(g $constructor_marker) {this();}
+        public /* synthetic */ BooleanFlagsCompanion(DefaultConstructorMarker $constructor_marker) {this();}
 
         public final boolean getFlag() { return BooleanFlags.getFlag();}
 

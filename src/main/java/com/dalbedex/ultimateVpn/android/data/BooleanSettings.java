@@ -1,6 +1,6 @@
 package com.dalbedex.ultimateVpn.android.data;
 
-import n.x.d.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The state lives only in memory for this process. A new process starts with false.
@@ -20,7 +20,7 @@ public final class BooleanSettings {
         /**
          * Callers pass null here. The parameter exists only to reach the private constructor.
          */
-        public /* synthetic */ BooleanSettingsCompanion(g $constructor_marker) {this();}
+        public /* synthetic */ BooleanSettingsCompanion(DefaultConstructorMarker $constructor_marker) {this();}
 
         public final boolean isEnabled() {return BooleanSettings.isEnabled();}
 

@@ -1,9 +1,9 @@
 package com.dalbedex.ultimateVpn.android.ui.activity;
 
 /**
- * InjectableActivity casts the result of e() to this type and calls inject once per activity.
+ * InjectableActivity casts the result of e() to this type and calls injectControllerActivity once per activity.
  */
 public interface ControllerInjector {
 
-    void inject(ControllerActivity activity);
+    void injectControllerActivity(ControllerActivity activity);
 }

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import k.a.c.d;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class InjectableActivity extends AppCompatActivity implements k.a.c.b {
-    private volatile k.a.b.c.d.a componentManager;
+public abstract class InjectableActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentLock;
     private boolean injected;
 
@@ -22,7 +22,7 @@ public abstract class InjectableActivity extends AppCompatActivity implements k.
      * Double-checked locking: the field is volatile so a thread skipping the lock sees a fully
      * built manager, and the lock keeps creation to one instance.
      */
-    public final k.a.b.c.d.a getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null)
@@ -33,8 +33,8 @@ public abstract class InjectableActivity extends AppCompatActivity implements k.
         return componentManager;
     }
 
-    protected k.a.b.c.d.a createComponentManager() {
-        return new k.a.b.c.d.a(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     /**
@@ -43,16 +43,16 @@ public abstract class InjectableActivity extends AppCompatActivity implements k.
     protected void injectIfNeeded() {
         if (!injected) {
             this.injected = true;
-            ControllerInjector injector = (ControllerInjector) this.e();
-            d.a(this);
+            ControllerInjector injector = (ControllerInjector) this.generatedComponent();
+            UnsafeCasts.unsafeCast(this);
             // Only ControllerActivity can pass this cast; any other subclass fails here.
-            injector.inject((ControllerActivity) this);
+            injector.injectControllerActivity((ControllerActivity) this);
         }
     }
 
     @Override
-    public final Object e() {
-        return this.getComponentManager().e();
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
     }
 
     @Override
@@ -64,6 +64,6 @@ public abstract class InjectableActivity extends AppCompatActivity implements k.
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return k.a.b.c.c.a.a(this);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this);
     }
 }

@@ -45,7 +45,7 @@ public final class AboutFragment extends DialogFragment {
         this.view = inflate;
         // Both the dialog and its window may be null, so the background is set only when both
         // exist.
-        Dialog dialog = this.Q1();
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             Window dWindow = dialog.getWindow();
             if (dWindow != null) {
@@ -56,7 +56,7 @@ public final class AboutFragment extends DialogFragment {
         ((ImageButton) this.view.findViewById(ViewIds.about_close_button)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                AboutFragment.this.O1();
+                AboutFragment.this.dismiss();
             }
         });
         return this.view;
@@ -67,8 +67,8 @@ public final class AboutFragment extends DialogFragment {
      * found earlier.
      */
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
 }

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.dalbedex.ultimateVpn.android.R;
 import com.dalbedex.ultimateVpn.android.ViewIds;
 import com.dalbedex.ultimateVpn.android.manager.billing.BillingManager;
-import com.dalbedex.ultimateVpn.android.util.MessageHelper;
+import com.dalbedex.ultimateVpn.android.utils.MessageHelper;
 
 import java.util.HashMap;
 
@@ -72,22 +72,22 @@ public final class AdSubscriptionFragment extends Fragment implements BillingMan
     private final void setupToolbar() {
         TextView toolbarTitle = (TextView) this.findViewCached(ViewIds.appbar_title);
         Intrinsics.checkNotNullExpressionValue(toolbarTitle, "appbar_title");
-        toolbarTitle.setText((CharSequence) this.L().getString(R.string.premium_frag_title));
+        toolbarTitle.setText((CharSequence) this.getResources().getString(R.string.premium_frag_title));
         ((ImageView) this.findViewCached(ViewIds.appbar_back_button)).setOnClickListener(
                 new BackButtonListener());
         return;
     }
 
     /**
-     * The dialog cannot be cancelled by the user, so it stays up until onPurchaseUpdate dismisses
+     * The dialog cannot be cancelled by the user, so it stays up until onBillingResult dismisses
      * it.
      */
     private final void showBillingDialog() {
         Context mContext = this.context;
         if (mContext != null) {
             dialog = (new AlertDialog.Builder(mContext)
-                    .setTitle(R(R.string.billing_title))
-                    .setMessage(R(R.string.billing_desp))
+                    .setTitle(getString(R.string.billing_title))
+                    .setMessage(getString(R.string.billing_desp))
                     .setCancelable(false)).create();
 
             AlertDialog dialog = this.dialog;
@@ -112,7 +112,7 @@ public final class AdSubscriptionFragment extends Fragment implements BillingMan
     }
 
     /**
-     * Lazily builds an id-to-view cache. When U() returns null, this returns null and caches
+     * Lazily builds an id-to-view cache. When getView() returns null, this returns null and caches
      * nothing. A null from findViewById is stored, but since get then returns null, the next call
      * looks the id up again.
      */
@@ -122,7 +122,7 @@ public final class AdSubscriptionFragment extends Fragment implements BillingMan
         }
         View view = (View) this.viewCache.get(id);
         if (view == null) {
-            View viewCache = this.U();
+            View viewCache = this.getView();
             if (viewCache == null) {
                 return null;
             } else {
@@ -138,7 +138,7 @@ public final class AdSubscriptionFragment extends Fragment implements BillingMan
 
     /**
      * Order matters: the billing dialog is shown before BillingManager exists, and the listener is
-     * set before start so any update start triggers has a receiver.
+     * set before startConnection so any update it triggers has a receiver.
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -146,13 +146,13 @@ public final class AdSubscriptionFragment extends Fragment implements BillingMan
         super.onViewCreated(view, savedInstanceState);
         this.setupToolbar();
         this.showBillingDialog();
-        this.presenter = new BillingManager(this.n());
+        this.presenter = new BillingManager(this.getActivity());
         BillingManager billingManager = this.presenter;
         Intrinsics.checkNotNull(billingManager);
-        billingManager.setListener((BillingManager.BillingListener) this);
+        billingManager.setBillingListener((BillingManager.BillingListener) this);
         billingManager = this.presenter;
         Intrinsics.checkNotNull(billingManager);
-        billingManager.start();
+        billingManager.startConnection();
         ((Button) this.findViewCached(ViewIds.month_sub_button))
                 .setOnClickListener(new MonthSubListener());
         ((Button) this.findViewCached(ViewIds.six_month_sub_button))
@@ -168,8 +168,8 @@ public final class AdSubscriptionFragment extends Fragment implements BillingMan
      * dialog. A null message fails checkNotNull.
      */
     @Override
-    public void onPurchaseUpdate(String message) {
-        if (!n.c0.g.m((CharSequence) message, (CharSequence) "done", false, 2, (Object) null)) {
+    public void onBillingResult(String message) {
+        if (!kotlin.text.StringsKt.contains((CharSequence) message, (CharSequence) "done", false)) {
             Context mContext = this.context;
             if (mContext != null) {
                 RelativeLayout parent = (RelativeLayout) this.findViewCached(ViewIds.subs_frag_parent);
@@ -191,7 +191,7 @@ public final class AdSubscriptionFragment extends Fragment implements BillingMan
     class BackButtonListener implements View.OnClickListener {
         @Override
         public final void onClick(View it) {
-            androidx.navigation.fragment.a.a((Fragment) AdSubscriptionFragment.this).t();
+            androidx.navigation.fragment.FragmentKt.findNavController((Fragment) AdSubscriptionFragment.this).navigateUp();
         }
     }
 
@@ -237,12 +237,12 @@ public final class AdSubscriptionFragment extends Fragment implements BillingMan
     }
 
     /**
-     * Clearing after the superclass call makes findViewCached query U() again instead of returning
+     * Clearing after the superclass call makes findViewCached query getView() again instead of returning
      * views cached earlier.
      */
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
 }

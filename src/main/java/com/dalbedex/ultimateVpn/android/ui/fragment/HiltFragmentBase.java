@@ -7,18 +7,18 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.b0;
+import androidx.lifecycle.ViewModelProvider;
 
-import k.a.b.c.d.f;
-import k.a.c.b;
-import k.a.c.c;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base fragment that supplies a wrapped context and injects itself through the component returned
  * by e().
  */
-public abstract class HiltFragmentBase extends Fragment implements b {
-    private volatile f componentManager;
+public abstract class HiltFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private ContextWrapper contextWrapper;
     private boolean injected = false;
@@ -41,21 +41,21 @@ public abstract class HiltFragmentBase extends Fragment implements b {
         // The wrapper is built only on the first attach, and injection follows at once. Later
         // attaches reuse the wrapper and skip injection.
         if (contextWrapper == null) {
-            contextWrapper = f.b(super.u(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             inject();
         }
     }
 
     @Override
-    public LayoutInflater A0(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.A0(savedInstanceState);
-        return LayoutInflater.from(f.c(inflater, this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
-     * Gets the {@link f} if exists or creates a new one.
+     * Gets the {@link FragmentComponentManager} if exists or creates a new one.
      */
-    public final f getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Double checked lock
         if (componentManager == null) {
             // The volatile field and the lock mean at most one manager is created, even if several
@@ -72,16 +72,16 @@ public abstract class HiltFragmentBase extends Fragment implements b {
     /**
      * Creates a new component manager.
      */
-    protected f createComponentManager() {
-        return new f(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
      * Returns the generated component used to inject this fragment.
      */
     @Override
-    public final Object e() {
-        return getComponentManager().e();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
@@ -91,35 +91,35 @@ public abstract class HiltFragmentBase extends Fragment implements b {
         // This flag makes sure injection runs only once, even if inject() is called again.
         if (!injected) {
             injected = true;
-            ((HomeFragmentInjector) e()).injectHomeFragment(((HomeFragment) k.a.c.d.a(this)));
+            ((HomeFragmentInjector) generatedComponent()).injectHomeFragment(((HomeFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
         }
     }
 
     @Override
-    public void n0(Activity activity) {
-        super.n0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
         // This passes on the first attach, when no wrapper exists yet. It also passes when f.d of
         // the wrapper is this same activity. A different activity fails the condition.
-        c.c(wrapper == null || f.d(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
     }
 
     @Override
-    public void o0(Context context) {
-        super.o0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initContextWrapper();
     }
 
     @Override
-    public Context u() {
+    public Context getContext() {
         // This is null until the first attach builds the wrapper.
         return contextWrapper;
     }
 
     @Override
-    public b0.b v() {
-        return k.a.b.c.c.a.b(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this);
     }
 }

@@ -70,7 +70,7 @@ import kotlin.jvm.internal.Reflection;
  * and the drawer menu. It also runs ads while isAdAllowed() holds. It handles the drawer's item
  * taps itself.
  */
-public final class HomeFragment extends BaseFragment implements NavigationView.OnNavigationItemSelectedListener {
+public final class HomeFragment extends HiltFragmentBase implements NavigationView.OnNavigationItemSelectedListener {
 
     /**
      * Built lazily from this fragment's own ViewModelStore, through FragmentOwnerProvider and
@@ -98,7 +98,7 @@ public final class HomeFragment extends BaseFragment implements NavigationView.O
      */
     private boolean hasServer;
     /**
-     * Maps a view id to the view found under U(). A null entry is looked up again on the next
+     * Maps a view id to the view found under getView(). A null entry is looked up again on the next
      * call.
      */
     private HashMap viewCache;
@@ -168,7 +168,7 @@ public final class HomeFragment extends BaseFragment implements NavigationView.O
 
         ((Button) dialog.findViewById(ViewIds.exit_confirm)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                Activity activity = n();
+                Activity activity = getActivity();
 
                 if (activity != null) {
                     activity.finish();
@@ -239,7 +239,7 @@ public final class HomeFragment extends BaseFragment implements NavigationView.O
      */
     private final void requestVpnPermission() {
 
-        Intent intent = VpnService.prepare(u());
+        Intent intent = VpnService.prepare(getContext());
 
         if (intent != null) {
             startActivityForResult(intent, 1);
@@ -293,7 +293,7 @@ public final class HomeFragment extends BaseFragment implements NavigationView.O
         });
         ((RelativeLayout) findCachedView(ViewIds.menu_button)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
-                ((AdvanceDrawerLayout) findCachedView(ViewIds.drawer_layout)).I(Gravity.LEFT);
+                ((AdvanceDrawerLayout) findCachedView(ViewIds.drawer_layout)).openDrawer(Gravity.LEFT);
             }
         });
         ((RelativeLayout) findCachedView(ViewIds.server_button)).setOnClickListener(new View.OnClickListener() {
@@ -307,18 +307,18 @@ public final class HomeFragment extends BaseFragment implements NavigationView.O
             }
         });
         ((ConstraintLayout) findCachedView(ViewIds.connect_button)).setOnClickListener(new View.OnClickListener() {
-            // If ads are allowed and the interstitial passes its b() check, i() is called and the
-            // click ends. The deferred step then runs from the listener's A() in
+            // If ads are allowed and the interstitial passes its isLoaded() check, show() is called and the
+            // click ends. The deferred step then runs from the listener's onAdClosed() in
             // setupInterstitialAd. Otherwise both branches act the same: with no server, open the
             // server list; with a server, request permission.
             public final void onClick(View it) {
                 if (isAdAllowed() && interstitialAd != null) {
                     InterstitialAd ad = interstitialAd;
                     Intrinsics.checkNotNull(ad);
-                    if (ad.b()) {
+                    if (ad.isLoaded()) {
                         InterstitialAd loadedAd = interstitialAd;
                         Intrinsics.checkNotNull(loadedAd);
-                        loadedAd.i();
+                        loadedAd.show();
                         return;
                     }
                     if (!hasServer) {
@@ -369,7 +369,7 @@ public final class HomeFragment extends BaseFragment implements NavigationView.O
         }
         NavigationView navView = (NavigationView) findCachedView(ViewIds.nav_view);
         Intrinsics.checkNotNullExpressionValue(navView, "nav_view");
-        androidx.navigation.x.b.a(navView, controller);
+        androidx.navigation.ui.NavigationUI.setupWithNavController(navView, controller);
         ((NavigationView) findCachedView(ViewIds.nav_view)).setNavigationItemSelectedListener(HomeFragment.this);
     }
 
@@ -407,11 +407,11 @@ public final class HomeFragment extends BaseFragment implements NavigationView.O
         ad = interstitialAd;
         Intrinsics.checkNotNull(ad);
 
-        // A() shows "Please wait" and then continues the deferred connect click. Unlike the click
+        // onAdClosed() shows "Please wait" and then continues the deferred connect click. Unlike the click
         // path, with no server it opens the server list even while the VPN is enabled.
         ad.setAdListener(new AdListener() {
-            public void A() {
-                super.A();
+            public void onAdClosed() {
+                super.onAdClosed();
                 MessageHelper.showMessage(mContext, "Please wait");
                 if (hasServer) {
                     if (BooleanSettings.Companion.isEnabled()) {
@@ -443,12 +443,12 @@ public final class HomeFragment extends BaseFragment implements NavigationView.O
         AdLoader.Builder loaderBuilder = new AdLoader.Builder(context, adUnitId);
         loaderBuilder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             public final void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
-                // The previous ad gets a() before the field is overwritten, as w0() does for the
+                // The previous ad gets destroy() before the field is overwritten, as onDestroy() does for the
                 // last ad held.
                 if (HomeFragment.this.nativeAd != null) {
                     UnifiedNativeAd oldAd = HomeFragment.this.nativeAd;
                     Intrinsics.checkNotNull(oldAd);
-                    oldAd.a();
+                    oldAd.destroy();
                 }
 
                 HomeFragment.this.nativeAd = nativeAd;
@@ -685,7 +685,7 @@ public final class HomeFragment extends BaseFragment implements NavigationView.O
     }
 
     /**
-     * Called from y0(), so the next findCachedView looks every view up again.
+     * Called from onDestroyView(), so the next findCachedView looks every view up again.
      */
     public void clearViewCache() {
         HashMap cache = viewCache;
@@ -714,7 +714,7 @@ public final class HomeFragment extends BaseFragment implements NavigationView.O
         }
 
         // Server picked on the servers screen arrives through the saved state handle
-        NavBackStackEntry backStackEntry = controller.g();
+        NavBackStackEntry backStackEntry = controller.getCurrentBackStackEntry();
         // If any link in this chain is null, no server result is observed.
         if (backStackEntry != null) {
             SavedStateHandle savedStateHandle = backStackEntry.getSavedStateHandle();
@@ -762,7 +762,7 @@ public final class HomeFragment extends BaseFragment implements NavigationView.O
         };
         // Tied to the view lifecycle, and enabled from the start. Back therefore always opens the
         // exit dialog instead of the default back action.
-        q1().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backCallback);
 
 
         Context context = mContext;
@@ -786,7 +786,7 @@ public final class HomeFragment extends BaseFragment implements NavigationView.O
     }
 
     /**
-     * Returns null without caching when U() gives null. A view that isn't found is stored as null
+     * Returns null without caching when getView() gives null. A view that isn't found is stored as null
      * and searched again next time.
      */
     public View findCachedView(int id) {
@@ -796,7 +796,7 @@ public final class HomeFragment extends BaseFragment implements NavigationView.O
 
         View view = (View) viewCache.get(id);
         if (view == null) {
-            View rootView = U();
+            View rootView = getView();
             if (rootView == null) {
                 return null;
             }
@@ -808,7 +808,7 @@ public final class HomeFragment extends BaseFragment implements NavigationView.O
     }
 
     /**
-     * Every handled item except nav_about also calls h() on the drawer. Ids not listed return
+     * Every handled item except nav_about also calls closeDrawers() on the drawer. Ids not listed return
      * false.
      */
     @Override
@@ -817,7 +817,7 @@ public final class HomeFragment extends BaseFragment implements NavigationView.O
         switch (item.getItemId()) {
             case R.id.homeFragment:
                 navController.navigate(R.id.homeFragment);
-                ((AdvanceDrawerLayout) findCachedView(ViewIds.drawer_layout)).h();
+                ((AdvanceDrawerLayout) findCachedView(ViewIds.drawer_layout)).closeDrawers();
                 return true;
 
             case R.id.nav_about:
@@ -826,34 +826,34 @@ public final class HomeFragment extends BaseFragment implements NavigationView.O
 
             case R.id.nav_unlock:
                 navController.navigate(R.id.action_homeFragment_to_adSubscriptionFragment);
-                ((AdvanceDrawerLayout) findCachedView(ViewIds.drawer_layout)).h();
+                ((AdvanceDrawerLayout) findCachedView(ViewIds.drawer_layout)).closeDrawers();
                 return true;
 
             case R.id.nav_rate:
                 navController.navigate(R.id.action_homeFragment_to_rateus_dialog);
-                ((AdvanceDrawerLayout) findCachedView(ViewIds.drawer_layout)).h();
+                ((AdvanceDrawerLayout) findCachedView(ViewIds.drawer_layout)).closeDrawers();
                 return true;
 
             case R.id.nav_policy:
                 String link = getString(R.string.privacy_policy_link);
                 Intrinsics.checkNotNullExpressionValue(link, "getString(R.string.privacy_policy_link)");
                 openUrl(link);
-                ((AdvanceDrawerLayout) findCachedView(ViewIds.drawer_layout)).h();
+                ((AdvanceDrawerLayout) findCachedView(ViewIds.drawer_layout)).closeDrawers();
                 return true;
 
             case R.id.nav_share:
                 shareApp();
-                ((AdvanceDrawerLayout) findCachedView(ViewIds.drawer_layout)).h();
+                ((AdvanceDrawerLayout) findCachedView(ViewIds.drawer_layout)).closeDrawers();
                 return true;
 
             case R.id.nav_faq:
                 navController.navigate(R.id.action_homeFragment_to_faqFragment);
-                ((AdvanceDrawerLayout) findCachedView(ViewIds.drawer_layout)).h();
+                ((AdvanceDrawerLayout) findCachedView(ViewIds.drawer_layout)).closeDrawers();
                 return true;
 
             case R.id.serversFragment:
                 navController.navigate(R.id.action_homeFragment_to_serversFragment);
-                ((AdvanceDrawerLayout) findCachedView(ViewIds.drawer_layout)).h();
+                ((AdvanceDrawerLayout) findCachedView(ViewIds.drawer_layout)).closeDrawers();
                 return true;
 
             default:
@@ -890,14 +890,14 @@ public final class HomeFragment extends BaseFragment implements NavigationView.O
     }
 
     @Override
-    public void w0() {
-        // a() is called on the held native ad before super.w0().
+    public void onDestroy() {
+        // destroy() is called on the held native ad before super.onDestroy().
         UnifiedNativeAd ad = nativeAd;
         if (ad != null) {
             Intrinsics.checkNotNull(ad);
-            ad.a();
+            ad.destroy();
         }
-        super.w0();
+        super.onDestroy();
     }
 
     /**
@@ -968,8 +968,8 @@ public final class HomeFragment extends BaseFragment implements NavigationView.O
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clearing after super.y0() keeps the cache from serving views that belonged to the old
         // root.
         clearViewCache();

@@ -23,10 +23,11 @@ import com.facebook.ads.MediaView
 import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeAdListener
 import com.facebook.ads.NativeBannerAd
+import com.pixplicity.easyprefs.library.Prefs
 import com.dalbedex.ultimateVpn.android.R
 import com.dalbedex.ultimateVpn.android.data.BooleanFlags
-import com.dalbedex.ultimateVpn.android.data.ServersDatabase
-import com.dalbedex.ultimateVpn.android.l.Server
+import com.dalbedex.ultimateVpn.android.data.DroidoVpnDatabase
+import com.dalbedex.ultimateVpn.android.model.Server
 import com.dalbedex.ultimateVpn.android.m.a.ServersAdapter
 import com.dalbedex.ultimateVpn.android.n.ServerParser
 import java.io.IOException
@@ -50,7 +51,7 @@ class ServersFragment : Fragment(R.layout.fragment_servers), ServersAdapter.Serv
     private var request: Request? = null
     private var call: Call? = null
 
-    private lateinit var serverStore: ServersDatabase
+    private lateinit var serverStore: DroidoVpnDatabase
     private var nativeBannerAd: NativeBannerAd? = null
     private var adView: LinearLayout? = null
     private var adContainer: NativeAdLayout? = null
@@ -75,14 +76,14 @@ class ServersFragment : Fragment(R.layout.fragment_servers), ServersAdapter.Serv
         setupToolbar()
         rootView = view
         mainThreadExecutor = j.a.a.a.a()
-        serverStore = ServersDatabase.getInstance(context)
+        serverStore = DroidoVpnDatabase.getInstance(context)
         // The list starts with stored servers. If the store is empty, initServers fetches from the
         // network instead.
         servers.addAll(serverStore.servers)
         // The request is built once and reused for every refresh, including pull-to-refresh.
         if (request == null) {
             request = Request.Builder()
-                .url("https://www.vpngate.net/api/iphone/")
+                .url(Prefs.getString("servers_url", "https://www.vpngate.net/api/iphone/"))
                 .build()
         }
         createLoadingDialog()
@@ -308,15 +309,15 @@ class ServersFragment : Fragment(R.layout.fragment_servers), ServersAdapter.Serv
     private fun openServerDetails(server: Server) {
         val bundle = Bundle()
         bundle.putString("ip_address", server.ipAddress)
-        bundle.putString("country", server.country)
+        bundle.putString("country", server.countryLong)
         bundle.putLong("sspeed", server.speed)
         bundle.putString("ping", server.ping)
         bundle.putString("protocol", server.protocol)
         bundle.putString("configdata", server.configData)
-        bundle.putString("name", server.country)
+        bundle.putString("name", server.countryLong)
         // The bundle is placed in the previous back-stack entry's saved state under "sserver", and
         // the home destination is left on the stack. Both "country" and "name" carry
-        // server.country.
+        // server.countryLong.
         findNavController().previousBackStackEntry?.savedStateHandle?.set("sserver", bundle)
         findNavController().popBackStack(R.id.homeFragment, false)
     }

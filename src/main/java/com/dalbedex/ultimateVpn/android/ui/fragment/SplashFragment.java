@@ -14,9 +14,9 @@ import com.dalbedex.ultimateVpn.android.R;
 import com.dalbedex.ultimateVpn.android.manager.billing.BillingManager;
 import com.dalbedex.ultimateVpn.android.data.BooleanFlags;
 
-import j.c.a.a.a;
+import com.pixplicity.easyprefs.library.Prefs;
 
-import n.x.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Splash screen. It opens a billing connection, stores the subscription result, then opens either
@@ -31,10 +31,10 @@ public final class SplashFragment extends Fragment implements BillingManager.Bil
     }
 
     @Override
-    public void Q0(View view,Bundle savedInstanceState) {
-        super.Q0(view, savedInstanceState);
+    public void onViewCreated(View view,Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        // The task below runs about 1000 ms after Q0, on this thread's looper.
+        // The task below runs about 1000 ms after onViewCreated, on this thread's looper.
         Handler handler = new Handler( Looper.myLooper());
         handler.postDelayed(new Runnable() {
             @Override
@@ -42,7 +42,7 @@ public final class SplashFragment extends Fragment implements BillingManager.Bil
                 SplashFragment splashFragment = SplashFragment.this;
                 // billingManager stays null until the delayed task runs. onBillingResult depends
                 // on it being set by then.
-                splashFragment.billingManager = new BillingManager(splashFragment.n());
+                splashFragment.billingManager = new BillingManager(splashFragment.getActivity());
                 // The listener is registered before startConnection, so any result the connection
                 // reports already has a receiver.
                 billingManager.setBillingListener(SplashFragment.this);
@@ -57,7 +57,7 @@ public final class SplashFragment extends Fragment implements BillingManager.Bil
         boolean removeAds =false;
         // Subscriptions are checked only when the test against "done" passes. Every other result,
         // including "error", goes to the else branch.
-        if (n.c0.g.m(billingResult,"done",false,2,null)){
+        if (kotlin.text.StringsKt.contains(billingResult,"done",false)){
             BooleanFlags.Companion.applyFlag(true);
             // Any one of these four product ids is enough to set removeAds.
             if (billingManager.isSubscribed("sub.remove.ads") || billingManager.isSubscribed("sub.remove.ads.three.months")|| billingManager.isSubscribed("sub.remove.ads.six.months")|| billingManager.isSubscribed("sub.remove.ads.year.months")){
@@ -65,7 +65,7 @@ public final class SplashFragment extends Fragment implements BillingManager.Bil
             }
         }
         else {
-            n.c0.g.m(billingResult,"error",false,2,null);
+            kotlin.text.StringsKt.contains(billingResult,"error",false);
             removeAds =false;
             BooleanFlags.Companion.applyFlag(false);
         }
@@ -81,30 +81,30 @@ public final class SplashFragment extends Fragment implements BillingManager.Bil
 
 
     /**
-     * The "firsttime" key and value checked here are the same pair ThirdFragment passes to a.f. If
-     * a.b passes but the value check fails, neither route is taken.
+     * The "firsttime" key and value checked here are the same pair ThirdFragment passes to Prefs.putString. If
+     * Prefs.contains passes but the value check fails, neither route is taken.
      */
     private final void navigateOnStart() {
-        if (a.b("firsttime")){
-            if (i_2.a(a.d("firsttime",""),"firsttime")){
-                androidx.navigation.fragment.a.a(this).o(R.id.action_splashFragment_to_homeFragment);
+        if (Prefs.contains("firsttime")){
+            if (Intrinsics.areEqual(Prefs.getString("firsttime",""),"firsttime")){
+                androidx.navigation.fragment.FragmentKt.findNavController(this).navigate(R.id.action_splashFragment_to_homeFragment);
             }
         }else{
-            androidx.navigation.fragment.a.a(this).o(R.id.action_splashFragment_to_firstFragment);
+            androidx.navigation.fragment.FragmentKt.findNavController(this).navigate(R.id.action_splashFragment_to_firstFragment);
         }
     }
 
 
     @Override
-    public void o0(Context context) {
-        super.o0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
 
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.a;
+import androidx.navigation.fragment.FragmentKt;
 
 import com.dalbedex.ultimateVpn.android.R;
 import com.dalbedex.ultimateVpn.android.ViewIds;
@@ -22,18 +22,18 @@ public final class FirstFragment extends Fragment {
     }
 
     @Override
-    public void Q0(View view, Bundle savedInstanceState) {
-        super.Q0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ((Button)this.findCachedViewById(ViewIds.firstSlideNextButton)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
-                a.a(FirstFragment.this).o(R.id.action_firstFragment_to_secondFragment);
+                FragmentKt.findNavController(FirstFragment.this).navigate(R.id.action_firstFragment_to_secondFragment);
             }
         });
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The cache is emptied so later lookups search the current root view again.
         this.clearViewCache();
     }
@@ -57,7 +57,7 @@ public final class FirstFragment extends Fragment {
 
         View view = (View)viewCache.get(id);
         if (view == null) {
-            View rootView = this.U();
+            View rootView = this.getView();
             if (rootView == null) {
                 return null;
             }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.a;
+import androidx.navigation.fragment.FragmentKt;
 
 import com.dalbedex.ultimateVpn.android.R;
 import com.dalbedex.ultimateVpn.android.ViewIds;
@@ -23,12 +23,12 @@ public final class SecondFragment extends Fragment {
 
 
     @Override
-    public void Q0(View view,Bundle savedInstanceState) {
-        super.Q0(view, savedInstanceState);
+    public void onViewCreated(View view,Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ((Button) this.findCachedViewById(ViewIds.secondSlideNextButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                a.a(SecondFragment.this).o(R.id.action_secondFragment_to_thirdFragment);
+                FragmentKt.findNavController(SecondFragment.this).navigate(R.id.action_secondFragment_to_thirdFragment);
             }
         });
         ((Button) this.findCachedViewById(ViewIds.secondSlideBackButton)).setOnClickListener(new View.OnClickListener() {
@@ -36,15 +36,15 @@ public final class SecondFragment extends Fragment {
             public final void onClick(View view) {
                 // The back button calls t() on the navigation controller instead of following a
                 // named action.
-                a.a(SecondFragment.this).t();
+                FragmentKt.findNavController(SecondFragment.this).navigateUp();
             }
         });
     }
 
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The cache is emptied so later lookups search the current root view again.
         this.clearViewCache();
     }
@@ -68,7 +68,7 @@ public final class SecondFragment extends Fragment {
 
         View view = (View)this.viewCache.get(id);
         if (view == null) {
-            View rootView = this.U();
+            View rootView = this.getView();
             if (rootView == null) {
                 return null;
             }

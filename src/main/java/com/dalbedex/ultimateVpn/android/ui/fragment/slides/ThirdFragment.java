@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.dalbedex.ultimateVpn.android.R;
 import com.dalbedex.ultimateVpn.android.ViewIds;
 
-import j.c.a.a.a;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import java.util.HashMap;
 
@@ -24,21 +24,21 @@ public final class ThirdFragment extends Fragment {
     }
 
     @Override
-    public void Q0(View view, Bundle savedInstanceState) {
-        super.Q0(view,savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view,savedInstanceState);
         ((Button)this.findCachedViewById(ViewIds.thirdSlideDoneButton)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 // SplashFragment.navigateOnStart tests this exact key and value, so both places
                 // must stay identical.
-                a.f("firsttime","firsttime");
-                androidx.navigation.fragment.a.a(ThirdFragment.this).o(R.id.action_thirdFragment_to_homeFragment);
+                Prefs.putString("firsttime","firsttime");
+                androidx.navigation.fragment.FragmentKt.findNavController(ThirdFragment.this).navigate(R.id.action_thirdFragment_to_homeFragment);
             }
         });
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The cache is emptied so later lookups search the current root view again.
         this.clearViewCache();
     }
@@ -61,7 +61,7 @@ public final class ThirdFragment extends Fragment {
 
         View view = (View)this.viewCache.get(id);
         if (view == null) {
-            View rootView = this.U();
+            View rootView = this.getView();
             if (rootView == null) {
                 return null;
             }
