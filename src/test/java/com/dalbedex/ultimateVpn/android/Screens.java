@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
@@ -24,7 +25,8 @@ import de.blinkt.openvpn.core.OpenVPNService;
 
 /**
  * Starts the app as Robolectric's host does and reads what it shows. Statics of the app live as long
- * as Robolectric's sandbox, so each start clears them as a new process would have them.
+ * as Robolectric's sandbox, so each start clears them as a new process would have them. The server
+ * list is fetched from a closed port on loopback unless a test points it elsewhere.
  */
 public final class Screens {
     private Screens() {
@@ -34,14 +36,20 @@ public final class Screens {
         BooleanFlags.setFlag(false);
         BooleanSettings.setEnabled(false);
         OpenVPNService.b9();
+        forget(DroidoVpnDatabase.class, "instance");
+        forget(LocalBroadcastManager.class, "mInstance");
+        Prefs.putString("servers_url", "http://127.0.0.1:1/");
+        return Robolectric.buildActivity(ControllerActivity.class).setup().get();
+    }
+
+    private static void forget(Class<?> type, String singleton) {
         try {
-            Field instance = DroidoVpnDatabase.class.getDeclaredField("instance");
+            Field instance = type.getDeclaredField(singleton);
             instance.setAccessible(true);
             instance.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        return Robolectric.buildActivity(ControllerActivity.class).setup().get();
     }
 
     /** Starts the app after a finished intro and waits for the splash to open Home. */
