@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dalbedex.ultimateVpn.android.ui.activity.ControllerActivity;
@@ -33,6 +34,8 @@ public class TemplateViewTest {
     public void showsTheAdsTextsWithOnlyTheStyleValuesThatAreSet() {
         ControllerActivity activity = Screens.startAtHome();
         TemplateView template = activity.findViewById(R.id.admob_native_block);
+        Screens.idle(61_000); // the ad service is out of reach: the loads fail and Home goes on
+        assertEquals(View.GONE, template.getVisibility());
         TextView headline = template.findViewById(R.id.native_headline);
         TextView body = template.findViewById(R.id.native_body);
         int bodyColor = body.getCurrentTextColor();
