@@ -1,7 +1,7 @@
 package com.dalbedex.ultimateVpn.android.ui.activity;
 
 /**
- * InjectableActivity casts the result of e() to this type and calls injectControllerActivity once per activity.
+ * InjectableActivity casts the result of generatedComponent() to this type and calls injectControllerActivity once per activity.
  */
 public interface ControllerInjector {
 

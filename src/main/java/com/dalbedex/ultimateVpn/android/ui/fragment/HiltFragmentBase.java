@@ -15,7 +15,7 @@ import dagger.hilt.internal.Preconditions;
 
 /**
  * Base fragment that supplies a wrapped context and injects itself through the component returned
- * by e().
+ * by generatedComponent().
  */
 public abstract class HiltFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
     private volatile FragmentComponentManager componentManager;

@@ -970,7 +970,7 @@ public final class HomeFragment extends HiltFragmentBase implements NavigationVi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clearing after super.y0() keeps the cache from serving views that belonged to the old
+        // Clearing after super.onDestroyView() keeps the cache from serving views that belonged to the old
         // root.
         clearViewCache();
     }

@@ -1,7 +1,7 @@
 package com.dalbedex.ultimateVpn.android.ui.fragment;
 
 /**
- * inject() casts the component from e() to this type and passes the HomeFragment here.
+ * inject() casts the component from generatedComponent() to this type and passes the HomeFragment here.
  */
 public interface HomeFragmentInjector {
     void injectHomeFragment(HomeFragment fragment);

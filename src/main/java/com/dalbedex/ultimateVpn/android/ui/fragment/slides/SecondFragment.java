@@ -34,7 +34,7 @@ public final class SecondFragment extends Fragment {
         ((Button) this.findCachedViewById(ViewIds.secondSlideBackButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // The back button calls t() on the navigation controller instead of following a
+                // The back button calls navigateUp() on the navigation controller instead of following a
                 // named action.
                 FragmentKt.findNavController(SecondFragment.this).navigateUp();
             }
@@ -58,7 +58,7 @@ public final class SecondFragment extends Fragment {
     }
 
     /**
-     * Finds views under U() and keeps them by id. Returns null when U() is null and caches
+     * Finds views under getView() and keeps them by id. Returns null when it is null and caches
      * nothing. A null findViewById result is stored but still misses, so the search repeats.
      */
     public View findCachedViewById(int id) {

@@ -51,7 +51,7 @@ public final class ThirdFragment extends Fragment {
     }
 
     /**
-     * Finds views under U() and keeps them by id. Returns null when U() is null and caches
+     * Finds views under getView() and keeps them by id. Returns null when it is null and caches
      * nothing. A null findViewById result is stored but still misses, so the search repeats.
      */
     public View findCachedViewById(int id) {
