@@ -3,8 +3,11 @@ package com.dalbedex.ultimateVpn.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.dalbedex.ultimateVpn.android.ui.activity.ControllerActivity;
 import com.dalbedex.ultimateVpn.android.ui.fragment.SplashFragment;
+import com.dalbedex.ultimateVpn.android.ui.viewmodel.SharedViewModel;
 import com.pixplicity.easyprefs.library.Prefs;
 
 import org.junit.Test;
@@ -29,6 +32,7 @@ public class AppStartTest {
 
         ControllerActivity activity = Screens.start();
         assertTrue(((GeneratedComponentManager<?>) activity).generatedComponent() instanceof ActivityComponent);
+        assertTrue(new ViewModelProvider(activity).get(SharedViewModel.class) != null);
         assertEquals(R.id.splashFragment, Screens.at(activity));
         assertTrue(Screens.shown(activity) instanceof SplashFragment);
         System.out.println("Started: " + Screens.screen(activity));
