@@ -59,9 +59,13 @@ public class ServersTest {
             + config("proto tcp\r\nremote 192.0.2.2 443") + "\r\n"
             + "*\r\n";
 
-    /** Home, then the server list through the server button, fetched from the loopback service. */
-    private ServersFragment openServers() throws Exception {
+    /**
+     * Home, then the server list through the server button, fetched from the loopback service; the
+     * remove-ads flag is set after the splash has set its own.
+     */
+    private ServersFragment openServers(boolean removeAds) throws Exception {
         activity = Screens.startAtHome();
+        BooleanFlags.setFlag(removeAds);
         Prefs.putString("servers_url", service.url("/api/iphone/").toString());
         Screens.click(activity.getWindow().getDecorView(), R.id.server_button);
         return (ServersFragment) Screens.shown(activity);
@@ -92,7 +96,7 @@ public class ServersTest {
     @Test
     public void fetchesParsesSavesAndShowsTheListThenAPickReturnsHome() throws Exception {
         service.enqueue(new MockResponse().setBody(LIST));
-        ServersFragment servers = openServers();
+        ServersFragment servers = openServers(false);
         awaitFetch();
         assertEquals(1, service.getRequestCount());
         assertNotNull("ads are requested without a subscription", field(servers, "nativeBannerAd"));
@@ -125,13 +129,7 @@ public class ServersTest {
         cached.ping = "30";
         DroidoVpnDatabase.getInstance(Screens.start()).saveServers(Arrays.asList(cached));
         service.enqueue(new MockResponse().setBody(LIST));
-        Prefs.putString("firsttime", "firsttime");
-        activity = Screens.start();
-        Screens.idle(2000);
-        BooleanFlags.setFlag(true);
-        Prefs.putString("servers_url", service.url("/").toString());
-        Screens.click(activity.getWindow().getDecorView(), R.id.server_button);
-        ServersFragment servers = (ServersFragment) Screens.shown(activity);
+        ServersFragment servers = openServers(true);
         Screens.idle(100);
         assertEquals(0, service.getRequestCount());
         assertEquals("Chile", Screens.text(list().getChildAt(0), R.id.server_country));
@@ -149,7 +147,7 @@ public class ServersTest {
     @Test
     public void aFailedFetchStopsTheSpinnerAndClosesTheDialog() throws Exception {
         service.enqueue(new MockResponse().setResponseCode(500));
-        openServers();
+        openServers(false);
         awaitFetch();
         assertEquals(0, list().getAdapter().getItemCount());
 
