@@ -87,6 +87,16 @@ public class HomeTest {
         Screens.idle(0);
         assertState(R.id.vpn_connecting_state, "Waiting for Server Connection");
         assertEquals(" ", Screens.text(root, R.id.home_upload_speed));
+
+        Screens.nav(activity).navigate(R.id.serversFragment);
+        Screens.idle(0);
+        assertFalse("Home's receiver goes with its view",
+                LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("connectionState")));
+        Screens.nav(activity).navigateUp();
+        Screens.idle(0);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("connectionState").putExtra("state", "CONNECTED"));
+        Screens.idle(0);
+        assertState(R.id.vpn_connected_state, "Connected");
     }
 
     @Test

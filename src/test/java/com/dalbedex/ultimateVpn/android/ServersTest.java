@@ -32,6 +32,7 @@ import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 
 /** Job 10: the server list from the database or the list service, refresh and pick. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,6 +151,17 @@ public class ServersTest {
         openServers(false);
         awaitFetch();
         assertEquals(0, list().getAdapter().getItemCount());
+
+        service.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE));
+        Screens.nav(activity).navigateUp();
+        Screens.idle(0);
+        Screens.click(activity.getWindow().getDecorView(), R.id.server_button);
+        Screens.nav(activity).navigateUp();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            Screens.idle(100);
+        }
+        assertEquals("leaving during a fetch cancels it quietly", R.id.homeFragment, Screens.at(activity));
 
         service.shutdown();
         Screens.nav(activity).navigateUp();

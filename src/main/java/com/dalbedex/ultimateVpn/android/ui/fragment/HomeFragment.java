@@ -103,7 +103,7 @@ public final class HomeFragment extends HiltFragmentBase implements NavigationVi
      */
     private HashMap viewCache;
     /**
-     * Registered for local "connectionState" broadcasts in onViewCreated.
+     * Registered for local "connectionState" broadcasts in onViewCreated, unregistered in onDestroyView.
      */
     private BroadcastReceiver statusReceiver;
 
@@ -970,6 +970,7 @@ public final class HomeFragment extends HiltFragmentBase implements NavigationVi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(statusReceiver);
         // Clearing after super.onDestroyView() keeps the cache from serving views that belonged to the old
         // root.
         clearViewCache();

@@ -108,6 +108,7 @@ class ServersFragment : Fragment(R.layout.fragment_servers), ServersAdapter.Serv
         if (nativeBannerAd != null) {
             nativeBannerAd!!.destroy()
         }
+        loadingDialog?.dismiss()
         // The refresh listener is cleared before the reference is dropped, so the view no longer
         // calls back into this fragment.
         swipeRefresh!!.setOnRefreshListener(null)
@@ -258,7 +259,7 @@ class ServersFragment : Fragment(R.layout.fragment_servers), ServersAdapter.Serv
                 override fun onFailure(call: Call, e: IOException) {
                     mainThreadExecutor!!.a(object : Runnable {
                         override fun run() {
-                            swipeRefresh!!.isRefreshing = false
+                            swipeRefresh?.isRefreshing = false
                             loadingDialog?.dismiss()
                         }
                     })
@@ -272,14 +273,15 @@ class ServersFragment : Fragment(R.layout.fragment_servers), ServersAdapter.Serv
                         mainThreadExecutor!!.a(object : Runnable {
                             override fun run() {
                                 showServers(servers)
-                                swipeRefresh!!.isRefreshing = false
+                                swipeRefresh?.isRefreshing = false
                                 loadingDialog?.dismiss()
                             }
                         })
                     } else {
+                        response.close()
                         mainThreadExecutor!!.a(object : Runnable {
                             override fun run() {
-                                swipeRefresh!!.isRefreshing = false
+                                swipeRefresh?.isRefreshing = false
                                 loadingDialog?.dismiss()
                             }
                         })
