@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * Job 1, and the README's start command: the app starts as a phone starts it and prints the screens
+ * The README's start command: the app starts as a phone starts it and prints the screens
  * it reaches.
  */
 @RunWith(RobolectricTestRunner.class)

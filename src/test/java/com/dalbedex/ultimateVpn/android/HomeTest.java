@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowVpnService;
 
 import de.blinkt.openvpn.core.OpenVPNService;
 
-/** Jobs 4 to 9, 12 and 13: the Home screen, its drawer and dialogs. */
+/** The Home screen, its drawer and dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private ControllerActivity activity;

@@ -34,7 +34,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.SocketPolicy;
 
-/** Job 10: the server list from the database or the list service, refresh and pick. */
+/** The server list from the database or the list service, refresh and pick. */
 @RunWith(RobolectricTestRunner.class)
 public class ServersTest {
     private final MockWebServer service = new MockWebServer();

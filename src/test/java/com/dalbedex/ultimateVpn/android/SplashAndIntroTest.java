@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
-/** Jobs 2 (splash) and 3 (intro). */
+/** The splash screen and the intro slides. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAndIntroTest {
 

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 11: the subscription screen on BillingManager. */
+/** The subscription screen on BillingManager. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 14's native ad on Home: what TemplateView shows once an ad arrives. */
+/** The native ad on Home: what TemplateView shows once an ad arrives. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateViewTest {
 
