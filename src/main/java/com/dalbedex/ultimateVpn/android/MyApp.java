@@ -2,6 +2,7 @@ package com.dalbedex.ultimateVpn.android;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /**
  * Application entry point. The base class builds the component and injects it before the SDKs
@@ -15,20 +16,20 @@ public final class MyApp extends BaseApp {
         super.onCreate();
         initMobileAds();
         initAudienceNetwork();
-        initVpnLibrary();
+        initPrefs();
     }
 
     /**
      * The instance is a local, so it is configured, started with build() and then dropped.
      */
-    private void initVpnLibrary(){
-        com.pixplicity.easyprefs.library.Prefs.Builder libCommon = new com.pixplicity.easyprefs.library.Prefs.Builder();
-        libCommon.setContext(this);
-        libCommon.setMode(0);
-        libCommon.setPrefsName(getPackageName());
-        libCommon.setUseDefaultSharedPreference(true);
+    private void initPrefs(){
+        Prefs.Builder prefsBuilder = new Prefs.Builder();
+        prefsBuilder.setContext(this);
+        prefsBuilder.setMode(MODE_PRIVATE);
+        prefsBuilder.setPrefsName(getPackageName());
+        prefsBuilder.setUseDefaultSharedPreference(true);
         // build() is called only after all the setters above have run.
-        libCommon.build();
+        prefsBuilder.build();
     }
 
     private void initMobileAds() {
