@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.FragmentKt;
 
 import com.dalbedex.ultimateVpn.android.R;
 import com.dalbedex.ultimateVpn.android.ViewIds;
@@ -27,7 +28,7 @@ public final class AdSubscriptionFragment extends Fragment implements BillingMan
 
     private AlertDialog dialog;
 
-    private BillingManager presenter;
+    private BillingManager billingManager;
 
     private Context context;
 
@@ -45,23 +46,20 @@ public final class AdSubscriptionFragment extends Fragment implements BillingMan
     }
 
     /**
-     * Before onViewCreated creates the presenter this does nothing. An exception from
+     * Before onViewCreated creates the billing manager this does nothing. An exception from
      * launchPurchase is shown to the user, and an UninitializedPropertyAccessException is thrown
      * if onAttach has not yet stored a context.
      */
     private final void handlePurchase(int option) {
         try {
-            BillingManager presenter = this.presenter;
-            if (presenter != null) {
-                presenter.launchPurchase(option);
-                return;
+            if (this.billingManager != null) {
+                this.billingManager.launchPurchase(option);
             }
-            return;
         } catch (Exception e) {
             e.printStackTrace();
             Context mContext = this.context;
             if (mContext != null) {
-                MessageHelper.showError(mContext, "" + e.toString());
+                MessageHelper.showError(mContext, e.toString());
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("mContext");
@@ -72,10 +70,9 @@ public final class AdSubscriptionFragment extends Fragment implements BillingMan
     private final void setupToolbar() {
         TextView toolbarTitle = (TextView) this.findViewCached(ViewIds.appbar_title);
         Intrinsics.checkNotNullExpressionValue(toolbarTitle, "appbar_title");
-        toolbarTitle.setText((CharSequence) this.getResources().getString(R.string.premium_frag_title));
+        toolbarTitle.setText(this.getResources().getString(R.string.premium_frag_title));
         ((ImageView) this.findViewCached(ViewIds.appbar_back_button)).setOnClickListener(
                 new BackButtonListener());
-        return;
     }
 
     /**
@@ -89,26 +86,16 @@ public final class AdSubscriptionFragment extends Fragment implements BillingMan
                     .setTitle(getString(R.string.billing_title))
                     .setMessage(getString(R.string.billing_desp))
                     .setCancelable(false)).create();
-
-            AlertDialog dialog = this.dialog;
-            if (dialog != null) {
-                dialog.show();
-                return;
-            }
-            return;
+            dialog.show();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mContext");
-            return;
         }
     }
 
     public void clearViewCache() {
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
-            return;
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
-        return;
     }
 
     /**
@@ -122,13 +109,12 @@ public final class AdSubscriptionFragment extends Fragment implements BillingMan
         }
         View view = (View) this.viewCache.get(id);
         if (view == null) {
-            View viewCache = this.getView();
-            if (viewCache == null) {
+            View rootView = this.getView();
+            if (rootView == null) {
                 return null;
             } else {
-                view = viewCache.findViewById(id);
-                HashMap hashMap = this.viewCache;
-                hashMap.put(id, view);
+                view = rootView.findViewById(id);
+                this.viewCache.put(id, view);
                 return view;
             }
         } else {
@@ -146,13 +132,9 @@ public final class AdSubscriptionFragment extends Fragment implements BillingMan
         super.onViewCreated(view, savedInstanceState);
         this.setupToolbar();
         this.showBillingDialog();
-        this.presenter = new BillingManager(this.getActivity());
-        BillingManager billingManager = this.presenter;
-        Intrinsics.checkNotNull(billingManager);
-        billingManager.setBillingListener((BillingManager.BillingListener) this);
-        billingManager = this.presenter;
-        Intrinsics.checkNotNull(billingManager);
-        billingManager.startConnection();
+        this.billingManager = new BillingManager(this.getActivity());
+        this.billingManager.setBillingListener(this);
+        this.billingManager.startConnection();
         ((Button) this.findViewCached(ViewIds.month_sub_button))
                 .setOnClickListener(new MonthSubListener());
         ((Button) this.findViewCached(ViewIds.six_month_sub_button))
@@ -169,7 +151,7 @@ public final class AdSubscriptionFragment extends Fragment implements BillingMan
      */
     @Override
     public void onBillingResult(String message) {
-        if (!kotlin.text.StringsKt.contains((CharSequence) message, (CharSequence) "done", false)) {
+        if (!kotlin.text.StringsKt.contains(message, "done", false)) {
             Context mContext = this.context;
             if (mContext != null) {
                 RelativeLayout parent = (RelativeLayout) this.findViewCached(ViewIds.subs_frag_parent);
@@ -180,18 +162,15 @@ public final class AdSubscriptionFragment extends Fragment implements BillingMan
                 Intrinsics.throwUninitializedPropertyAccessException("mContext");
             }
         }
-        AlertDialog billingDialog = this.dialog;
-        if (billingDialog != null) {
-            billingDialog.dismiss();
-            return;
+        if (this.dialog != null) {
+            this.dialog.dismiss();
         }
-        return;
     }
 
     class BackButtonListener implements View.OnClickListener {
         @Override
         public final void onClick(View it) {
-            androidx.navigation.fragment.FragmentKt.findNavController((Fragment) AdSubscriptionFragment.this).navigateUp();
+            FragmentKt.findNavController(AdSubscriptionFragment.this).navigateUp();
         }
     }
 
