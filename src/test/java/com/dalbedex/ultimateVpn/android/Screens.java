@@ -33,7 +33,7 @@ public final class Screens {
     }
 
     public static ControllerActivity start() {
-        BooleanFlags.setFlag(false);
+        BooleanFlags.setAdsRemoved(false);
         BooleanSettings.setEnabled(false);
         OpenVPNService.b9();
         forget(DroidoVpnDatabase.class, "instance");

@@ -66,7 +66,7 @@ public class ServersTest {
      */
     private ServersFragment openServers(boolean removeAds) throws Exception {
         activity = Screens.startAtHome();
-        BooleanFlags.setFlag(removeAds);
+        BooleanFlags.setAdsRemoved(removeAds);
         Prefs.putString("servers_url", service.url("/api/iphone/").toString());
         Screens.click(activity.getWindow().getDecorView(), R.id.server_button);
         return (ServersFragment) Screens.shown(activity);

@@ -23,13 +23,13 @@ public class SplashAndIntroTest {
 
     @Test
     public void splashWaitsForBillingThenOpensTheIntroOnAFirstRun() {
-        BooleanFlags.setFlag(true);
+        BooleanFlags.setAdsRemoved(true);
         ControllerActivity activity = Screens.start();
         Screens.idle(900);
         assertEquals(R.id.splashFragment, Screens.at(activity));
         Screens.idle(1100);
         assertEquals(R.id.firstFragment, Screens.at(activity));
-        assertFalse("billing is unavailable here: no subscription", BooleanFlags.getFlag());
+        assertFalse("billing is unavailable here: no subscription", BooleanFlags.isAdsRemoved());
     }
 
     @Test
@@ -61,7 +61,7 @@ public class SplashAndIntroTest {
     @Test
     public void billingResultsClearTheRemoveAdsFlagWithoutASubscription() throws Exception {
         for (String result : new String[] {"done", "Billing error 3: unavailable"}) {
-            BooleanFlags.setFlag(true);
+            BooleanFlags.setAdsRemoved(true);
             ControllerActivity activity = Screens.start();
             SplashFragment splash = (SplashFragment) Screens.shown(activity);
             Field manager = SplashFragment.class.getDeclaredField("billingManager");
@@ -69,7 +69,7 @@ public class SplashAndIntroTest {
             manager.set(splash, new BillingManager(activity));
             splash.onBillingResult(result);
             Screens.idle(0);
-            assertFalse(result, BooleanFlags.getFlag());
+            assertFalse(result, BooleanFlags.isAdsRemoved());
             assertEquals(result, R.id.firstFragment, Screens.at(activity));
         }
     }

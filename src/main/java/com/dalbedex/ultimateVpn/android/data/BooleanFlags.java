@@ -6,13 +6,13 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * The state lives only in memory for this process. A new process starts with false.
  */
 public final class BooleanFlags {
-    private static boolean flag;
+    private static boolean adsRemoved;
 
     public static final BooleanFlagsCompanion Companion = new BooleanFlagsCompanion(null);
 
-    public static final boolean getFlag() { return flag;}
+    public static final boolean isAdsRemoved() { return adsRemoved;}
 
-    public static final void setFlag(boolean newFlag) { flag = newFlag;}
+    public static final void setAdsRemoved(boolean removed) { adsRemoved = removed;}
 
     /**
      * Both this and the companion's applyFlag leave the stored flag unchanged.
@@ -27,9 +27,9 @@ public final class BooleanFlags {
          */
         public /* synthetic */ BooleanFlagsCompanion(DefaultConstructorMarker $constructor_marker) {this();}
 
-        public final boolean getFlag() { return BooleanFlags.getFlag();}
+        public final boolean isAdsRemoved() { return BooleanFlags.isAdsRemoved();}
 
-        public final void setFlag(boolean newFlag) { BooleanFlags.setFlag(newFlag);}
+        public final void setAdsRemoved(boolean removed) { BooleanFlags.setAdsRemoved(removed);}
 
         public final void applyFlag(boolean newFlag) {BooleanFlags.applyFlag(newFlag);}
     }

@@ -225,11 +225,11 @@ public final class HomeFragment extends HiltFragmentBase implements NavigationVi
     }
 
     /**
-     * Ads are allowed only while no VPN is enabled and the BooleanFlags flag is off. Connect and
+     * Ads are allowed only while no VPN is enabled and ads are not removed. Connect and
      * disconnect therefore change this result.
      */
     private final boolean isAdAllowed() {
-        return !BooleanSettings.Companion.isEnabled() && !BooleanFlags.Companion.getFlag();
+        return !BooleanSettings.Companion.isEnabled() && !BooleanFlags.Companion.isAdsRemoved();
     }
 
     /**

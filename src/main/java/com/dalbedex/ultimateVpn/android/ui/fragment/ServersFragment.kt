@@ -325,8 +325,8 @@ class ServersFragment : Fragment(R.layout.fragment_servers), ServersAdapter.Serv
     }
 
     private fun shouldShowAds(): Boolean {
-        // Ads are shown only while the stored flag is false.
-        return !BooleanFlags.getFlag()
+        // Ads are shown only while ads are not removed.
+        return !BooleanFlags.isAdsRemoved()
     }
 
     private fun setupRecyclerView() {

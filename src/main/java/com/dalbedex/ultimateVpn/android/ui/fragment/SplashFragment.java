@@ -71,7 +71,7 @@ public final class SplashFragment extends Fragment implements BillingManager.Bil
         }
         // This runs for every result, so the stored flag is always replaced. It is false unless a
         // listed subscription was found.
-        BooleanFlags.Companion.setFlag(removeAds);
+        BooleanFlags.Companion.setAdsRemoved(removeAds);
 
         // This is the only route off the splash, so nothing navigates until a billing result
         // arrives.
