@@ -34,6 +34,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.FragmentKt;
+import androidx.navigation.ui.NavigationUI;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -313,12 +314,8 @@ public final class HomeFragment extends HiltFragmentBase implements NavigationVi
             // server list; with a server, request permission.
             public final void onClick(View it) {
                 if (isAdAllowed() && interstitialAd != null) {
-                    InterstitialAd ad = interstitialAd;
-                    Intrinsics.checkNotNull(ad);
-                    if (ad.isLoaded()) {
-                        InterstitialAd loadedAd = interstitialAd;
-                        Intrinsics.checkNotNull(loadedAd);
-                        loadedAd.show();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                         return;
                     }
                     if (!hasServer) {
@@ -369,7 +366,7 @@ public final class HomeFragment extends HiltFragmentBase implements NavigationVi
         }
         NavigationView navView = (NavigationView) findCachedView(ViewIds.nav_view);
         Intrinsics.checkNotNullExpressionValue(navView, "nav_view");
-        androidx.navigation.ui.NavigationUI.setupWithNavController(navView, controller);
+        NavigationUI.setupWithNavController(navView, controller);
         ((NavigationView) findCachedView(ViewIds.nav_view)).setNavigationItemSelectedListener(HomeFragment.this);
     }
 
@@ -392,24 +389,12 @@ public final class HomeFragment extends HiltFragmentBase implements NavigationVi
         }
 
         interstitialAd = new InterstitialAd(context);
-        InterstitialAd ad = interstitialAd;
-        Intrinsics.checkNotNull(ad);
-
-        ad.setAdUnitId(getString(R.string.admob_interstitial_id));
-
-        ad = interstitialAd;
-        Intrinsics.checkNotNull(ad);
-
-        AdRequest.Builder requestBuilder = new AdRequest.Builder();
-        AdRequest request = requestBuilder.build();
-        ad.loadAd(request);
-
-        ad = interstitialAd;
-        Intrinsics.checkNotNull(ad);
+        interstitialAd.setAdUnitId(getString(R.string.admob_interstitial_id));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
         // onAdClosed() shows "Please wait" and then continues the deferred connect click. Unlike the click
         // path, with no server it opens the server list even while the VPN is enabled.
-        ad.setAdListener(new AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             public void onAdClosed() {
                 super.onAdClosed();
                 MessageHelper.showMessage(mContext, "Please wait");
@@ -446,9 +431,7 @@ public final class HomeFragment extends HiltFragmentBase implements NavigationVi
                 // The previous ad gets destroy() before the field is overwritten, as onDestroy() does for the
                 // last ad held.
                 if (HomeFragment.this.nativeAd != null) {
-                    UnifiedNativeAd oldAd = HomeFragment.this.nativeAd;
-                    Intrinsics.checkNotNull(oldAd);
-                    oldAd.destroy();
+                    HomeFragment.this.nativeAd.destroy();
                 }
 
                 HomeFragment.this.nativeAd = nativeAd;
@@ -493,7 +476,7 @@ public final class HomeFragment extends HiltFragmentBase implements NavigationVi
         } else {
             try {
                 Uri uri = Uri.parse(selectedUrl);
-                Intent intent = new Intent("android.intent.action.VIEW", uri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
@@ -612,9 +595,9 @@ public final class HomeFragment extends HiltFragmentBase implements NavigationVi
      */
     private final void shareApp() {
         try {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.SUBJECT", getString(R.string.share_app_subject));
+            intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_app_subject));
             String text = getString(R.string.share_app_desp);
             Context context = mContext;
 
@@ -626,7 +609,7 @@ public final class HomeFragment extends HiltFragmentBase implements NavigationVi
             Context appContext = context.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(appContext, "mContext.applicationContext");
             text = text + appContext.getPackageName();
-            intent.putExtra("android.intent.extra.TEXT", text);
+            intent.putExtra(Intent.EXTRA_TEXT, text);
             text = getString(R.string.share_app_title);
             startActivity(Intent.createChooser(intent, text));
         } catch (Exception e) {
@@ -892,10 +875,8 @@ public final class HomeFragment extends HiltFragmentBase implements NavigationVi
     @Override
     public void onDestroy() {
         // destroy() is called on the held native ad before super.onDestroy().
-        UnifiedNativeAd ad = nativeAd;
-        if (ad != null) {
-            Intrinsics.checkNotNull(ad);
-            ad.destroy();
+        if (nativeAd != null) {
+            nativeAd.destroy();
         }
         super.onDestroy();
     }
