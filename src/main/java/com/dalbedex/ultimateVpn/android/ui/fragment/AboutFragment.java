@@ -1,6 +1,7 @@
 package com.dalbedex.ultimateVpn.android.ui.fragment;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -50,7 +51,7 @@ public final class AboutFragment extends DialogFragment {
             Window dWindow = dialog.getWindow();
             if (dWindow != null) {
                 // Transparent dialog background
-                dWindow.setBackgroundDrawable(new ColorDrawable(0));
+                dWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
         }
         ((ImageButton) this.view.findViewById(ViewIds.about_close_button)).setOnClickListener(new View.OnClickListener() {
