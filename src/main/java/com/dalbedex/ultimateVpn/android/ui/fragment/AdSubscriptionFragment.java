@@ -20,6 +20,7 @@ import com.dalbedex.ultimateVpn.android.utils.MessageHelper;
 import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Subscription screen: each button passes a fixed option index to BillingManager.launchPurchase.
@@ -151,7 +152,7 @@ public final class AdSubscriptionFragment extends Fragment implements BillingMan
      */
     @Override
     public void onBillingResult(String message) {
-        if (!kotlin.text.StringsKt.contains(message, "done", false)) {
+        if (!StringsKt.contains(message, "done", false)) {
             Context mContext = this.context;
             if (mContext != null) {
                 RelativeLayout parent = (RelativeLayout) this.findViewCached(ViewIds.subs_frag_parent);

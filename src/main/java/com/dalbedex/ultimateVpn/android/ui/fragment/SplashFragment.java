@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.FragmentKt;
 
 import java.util.HashMap;
 
@@ -17,6 +18,7 @@ import com.dalbedex.ultimateVpn.android.data.BooleanFlags;
 import com.pixplicity.easyprefs.library.Prefs;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Splash screen. It opens a billing connection, stores the subscription result, then opens either
@@ -57,7 +59,7 @@ public final class SplashFragment extends Fragment implements BillingManager.Bil
         boolean removeAds =false;
         // Subscriptions are checked only when the test against "done" passes. Every other result,
         // including "error", goes to the else branch.
-        if (kotlin.text.StringsKt.contains(billingResult,"done",false)){
+        if (StringsKt.contains(billingResult,"done",false)){
             BooleanFlags.Companion.applyFlag(true);
             // Any one of these four product ids is enough to set removeAds.
             if (billingManager.isSubscribed("sub.remove.ads") || billingManager.isSubscribed("sub.remove.ads.three.months")|| billingManager.isSubscribed("sub.remove.ads.six.months")|| billingManager.isSubscribed("sub.remove.ads.year.months")){
@@ -65,7 +67,6 @@ public final class SplashFragment extends Fragment implements BillingManager.Bil
             }
         }
         else {
-            kotlin.text.StringsKt.contains(billingResult,"error",false);
             removeAds =false;
             BooleanFlags.Companion.applyFlag(false);
         }
@@ -87,10 +88,10 @@ public final class SplashFragment extends Fragment implements BillingManager.Bil
     private final void navigateOnStart() {
         if (Prefs.contains("firsttime")){
             if (Intrinsics.areEqual(Prefs.getString("firsttime",""),"firsttime")){
-                androidx.navigation.fragment.FragmentKt.findNavController(this).navigate(R.id.action_splashFragment_to_homeFragment);
+                FragmentKt.findNavController(this).navigate(R.id.action_splashFragment_to_homeFragment);
             }
         }else{
-            androidx.navigation.fragment.FragmentKt.findNavController(this).navigate(R.id.action_splashFragment_to_firstFragment);
+            FragmentKt.findNavController(this).navigate(R.id.action_splashFragment_to_firstFragment);
         }
     }
 

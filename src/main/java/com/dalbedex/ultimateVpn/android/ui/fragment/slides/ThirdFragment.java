@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.FragmentKt;
 
 import com.dalbedex.ultimateVpn.android.R;
 import com.dalbedex.ultimateVpn.android.ViewIds;
@@ -31,7 +32,7 @@ public final class ThirdFragment extends Fragment {
                 // SplashFragment.navigateOnStart tests this exact key and value, so both places
                 // must stay identical.
                 Prefs.putString("firsttime","firsttime");
-                androidx.navigation.fragment.FragmentKt.findNavController(ThirdFragment.this).navigate(R.id.action_thirdFragment_to_homeFragment);
+                FragmentKt.findNavController(ThirdFragment.this).navigate(R.id.action_thirdFragment_to_homeFragment);
             }
         });
     }
