@@ -2,20 +2,26 @@ package com.dalbedex.ultimateVpn.android;
 
 import android.app.Application;
 
-public abstract class BaseApp extends Application implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
+public abstract class BaseApp extends Application implements GeneratedComponentManager<Object> {
     /**
      * Each call to get() builds a new component whose module wraps this application.
      */
-    private final dagger.hilt.android.internal.managers.ApplicationComponentManager componentHolder = new dagger.hilt.android.internal.managers.ApplicationComponentManager(new dagger.hilt.android.internal.managers.ComponentSupplier() {
+    private final ApplicationComponentManager componentHolder = new ApplicationComponentManager(new ComponentSupplier() {
         @Override
         public Object get() {
             DaggerAppComponent.AppComponentBuilder builder = DaggerAppComponent.builder();
-            builder.setApplicationModule(new dagger.hilt.android.internal.modules.ApplicationContextModule(BaseApp.this));
+            builder.setApplicationModule(new ApplicationContextModule(BaseApp.this));
             return builder.build();
         }
     });
 
-    public final dagger.hilt.android.internal.managers.ApplicationComponentManager getComponentHolder() {
+    public final ApplicationComponentManager getComponentHolder() {
         return componentHolder;
     }
 
@@ -28,7 +34,7 @@ public abstract class BaseApp extends Application implements dagger.hilt.interna
     public void onCreate() {
         // This cast succeeds because ComponentBase implements AppInjector.
         AppInjector injector = (AppInjector) generatedComponent();
-        dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
+        UnsafeCasts.unsafeCast(this);
         // Throws ClassCastException for any BaseApp subclass other than MyApp.
         injector.injectApp((MyApp) this);
         // Injection happens before Application.onCreate.

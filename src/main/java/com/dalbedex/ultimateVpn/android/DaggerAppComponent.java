@@ -16,13 +16,26 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MemoizedSentinel;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 /**
  * Root component: it keeps the application module and hands out subcomponents.
  */
 public final class DaggerAppComponent extends ComponentBase {
-    private final dagger.hilt.android.internal.modules.ApplicationContextModule applicationModule;
+    private final ApplicationContextModule applicationModule;
 
-    private DaggerAppComponent(dagger.hilt.android.internal.modules.ApplicationContextModule applicationModule) {
+    private DaggerAppComponent(ApplicationContextModule applicationModule) {
         this.applicationModule = applicationModule;
     }
 
@@ -37,7 +50,7 @@ public final class DaggerAppComponent extends ComponentBase {
     public void injectApp(MyApp myApp) {}
 
     @Override
-    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
         return new SubComponentBuilder();
     }
 
@@ -46,23 +59,23 @@ public final class DaggerAppComponent extends ComponentBase {
      */
     private final class SubComponentImpl extends SubComponent {
         // Holds a sentinel until the lifecycle is created on first access
-        private volatile Object lifecycle = new dagger.internal.MemoizedSentinel();
+        private volatile Object lifecycle = new MemoizedSentinel();
 
         /**
          * Double-checked creation: the lifecycle is created at most once per SubComponentImpl.
          */
         private Object lifecycleInstance() {
             Object current = this.lifecycle;
-            if (current instanceof dagger.internal.MemoizedSentinel) {
+            if (current instanceof MemoizedSentinel) {
                 // Threads that see the sentinel all lock that same sentinel object, so only one of
                 // them creates the value.
                 synchronized (current) {
                     // Re-read inside the lock, because another thread may already have replaced
                     // the sentinel.
                     Object value = this.lifecycle;
-                    if (value instanceof dagger.internal.MemoizedSentinel) {
-                        value = dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
-                        dagger.internal.DoubleCheck.reentrantCheck(this.lifecycle, value);
+                    if (value instanceof MemoizedSentinel) {
+                        value = ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
+                        DoubleCheck.reentrantCheck(this.lifecycle, value);
                         this.lifecycle = value;
                     }
                     current = value;
@@ -77,8 +90,8 @@ public final class DaggerAppComponent extends ComponentBase {
         }
 
         @Override
-        public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
-            return (dagger.hilt.android.ActivityRetainedLifecycle) lifecycleInstance();
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            return (ActivityRetainedLifecycle) lifecycleInstance();
         }
 
         private final class ViewModelComponentImpl extends ViewModelComponent {
@@ -88,7 +101,7 @@ public final class DaggerAppComponent extends ComponentBase {
              * No view models are supplied through this map, so it is always empty.
              */
             @Override
-            public Map<String, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
+            public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
                 return Collections.emptyMap();
             }
         }
@@ -104,12 +117,12 @@ public final class DaggerAppComponent extends ComponentBase {
 
             @Override
             public ViewModelComponent build() {
-                dagger.internal.Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+                Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
                 return new ViewModelComponentImpl(savedStateHandle);
             }
 
             public ViewModelComponentBuilder setSavedStateHandle(SavedStateHandle handle) {
-                dagger.internal.Preconditions.checkNotNull(handle);
+                Preconditions.checkNotNull(handle);
                 savedStateHandle = handle;
                 return this;
             }
@@ -120,7 +133,7 @@ public final class DaggerAppComponent extends ComponentBase {
          * thread is visible to the others.
          */
         private final class ActivityComponentImpl extends ActivityComponent {
-            private volatile javax.inject.Provider<SharedViewModelFactory> sharedViewModelFactoryProvider;
+            private volatile Provider<SharedViewModelFactory> sharedViewModelFactoryProvider;
             private final Activity activity;
 
             private ActivityComponentImpl(Activity activity) {
@@ -135,21 +148,21 @@ public final class DaggerAppComponent extends ComponentBase {
              * The key is a class name string and the value is a provider of that view model's
              * factory. The raw cast widens the provider to the map's value type.
              */
-            private Map<String, javax.inject.Provider<i.m.a.b<? extends ViewModel>>> assistedFactoryMap() {
+            private Map<String, Provider<i.m.a.b<? extends ViewModel>>> assistedFactoryMap() {
                 return Collections.singletonMap("com.dalbedex.ultimateVpn.android.ui.viewmodel.SharedViewModel",
-                        (javax.inject.Provider) getSharedViewModelFactoryProvider());
+                        (Provider) getSharedViewModelFactoryProvider());
             }
 
             private ViewModelProvider.Factory activityViewModelFactory() {
-                return i.m.a.e.a(activity, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(DaggerAppComponent.this.applicationModule), assistedFactoryMap());
+                return i.m.a.e.a(activity, ApplicationContextModule_ProvideApplicationFactory.provideApplication(DaggerAppComponent.this.applicationModule), assistedFactoryMap());
             }
 
             /**
              * Lazy and unsynchronized. Racing threads may each build a provider, but both behave
              * the same because they hold only the id.
              */
-            private javax.inject.Provider<SharedViewModelFactory> getSharedViewModelFactoryProvider() {
-                javax.inject.Provider provider = this.sharedViewModelFactoryProvider;
+            private Provider<SharedViewModelFactory> getSharedViewModelFactoryProvider() {
+                Provider provider = this.sharedViewModelFactoryProvider;
                 if (provider == null) {
                     provider = new SwitchingProvider<>(0);
                     this.sharedViewModelFactoryProvider = provider;
@@ -158,8 +171,8 @@ public final class DaggerAppComponent extends ComponentBase {
             }
 
             @Override
-            public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-                return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(DaggerAppComponent.this.applicationModule), Collections.emptySet(),
+            public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+                return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ApplicationContextModule_ProvideApplicationFactory.provideApplication(DaggerAppComponent.this.applicationModule), Collections.emptySet(),
                         new ViewModelComponentBuilder(), viewModelFactories(), Collections.emptySet());
             }
 
@@ -172,7 +185,7 @@ public final class DaggerAppComponent extends ComponentBase {
             }
 
             // Creates the instance bound to the given id
-            private final class SwitchingProvider<T> implements javax.inject.Provider<T> {
+            private final class SwitchingProvider<T> implements Provider<T> {
                 private final int id;
 
                 SwitchingProvider(int id) {
@@ -204,13 +217,13 @@ public final class DaggerAppComponent extends ComponentBase {
                  * The fragment factory reuses the enclosing activity's assisted-factory map.
                  */
                 private ViewModelProvider.Factory fragmentViewModelFactory() {
-                    return i.m.a.f.a(fragment, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(DaggerAppComponent.this.applicationModule),
+                    return i.m.a.f.a(fragment, ApplicationContextModule_ProvideApplicationFactory.provideApplication(DaggerAppComponent.this.applicationModule),
                             ActivityComponentImpl.this.assistedFactoryMap());
                 }
 
                 @Override
-                public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-                    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(DaggerAppComponent.this.applicationModule), Collections.emptySet(),
+                public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+                    return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ApplicationContextModule_ProvideApplicationFactory.provideApplication(DaggerAppComponent.this.applicationModule), Collections.emptySet(),
                             new ViewModelComponentBuilder(), ActivityComponentImpl.this.viewModelFactories(),
                             fragmentViewModelFactories());
                 }
@@ -234,12 +247,12 @@ public final class DaggerAppComponent extends ComponentBase {
 
                 @Override
                 public FragmentComponent build() {
-                    dagger.internal.Preconditions.checkBuilderRequirement(this.fragment, Fragment.class);
+                    Preconditions.checkBuilderRequirement(this.fragment, Fragment.class);
                     return new FragmentComponentImpl(this.fragment);
                 }
 
                 public FragmentComponentBuilder setFragment(Fragment fragment) {
-                    dagger.internal.Preconditions.checkNotNull(fragment);
+                    Preconditions.checkNotNull(fragment);
                     this.fragment = fragment;
                     return this;
                 }
@@ -259,20 +272,20 @@ public final class DaggerAppComponent extends ComponentBase {
             }
 
             public ActivityComponentBuilder setActivity(Activity activity) {
-                dagger.internal.Preconditions.checkNotNull(activity);
+                Preconditions.checkNotNull(activity);
                 this.activity = activity;
                 return this;
             }
 
             @Override
             public ActivityComponent build() {
-                dagger.internal.Preconditions.checkBuilderRequirement(this.activity, Activity.class);
+                Preconditions.checkBuilderRequirement(this.activity, Activity.class);
                 return new ActivityComponentImpl(this.activity);
             }
         }
     }
 
-    private final class SubComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
+    private final class SubComponentBuilder implements ActivityRetainedComponentBuilder {
         @Override
         public SubComponent build() {
             return new SubComponentImpl();
@@ -280,12 +293,12 @@ public final class DaggerAppComponent extends ComponentBase {
     }
 
     public static final class AppComponentBuilder {
-        private dagger.hilt.android.internal.modules.ApplicationContextModule applicationModule;
+        private ApplicationContextModule applicationModule;
 
         private AppComponentBuilder() {}
 
-        public AppComponentBuilder setApplicationModule(dagger.hilt.android.internal.modules.ApplicationContextModule applicationModule) {
-            dagger.internal.Preconditions.checkNotNull(applicationModule);
+        public AppComponentBuilder setApplicationModule(ApplicationContextModule applicationModule) {
+            Preconditions.checkNotNull(applicationModule);
             this.applicationModule = applicationModule;
             return this;
         }
@@ -294,7 +307,7 @@ public final class DaggerAppComponent extends ComponentBase {
          * The return type is ComponentBase, which BaseApp casts to AppInjector.
          */
         public ComponentBase build() {
-            dagger.internal.Preconditions.checkBuilderRequirement(applicationModule, dagger.hilt.android.internal.modules.ApplicationContextModule.class);
+            Preconditions.checkBuilderRequirement(applicationModule, ApplicationContextModule.class);
             return new DaggerAppComponent(applicationModule);
         }
     }

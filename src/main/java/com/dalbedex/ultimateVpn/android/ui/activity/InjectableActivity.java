@@ -5,10 +5,13 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class InjectableActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
-    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+public abstract class InjectableActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock;
     private boolean injected;
 
@@ -22,7 +25,7 @@ public abstract class InjectableActivity extends AppCompatActivity implements da
      * Double-checked locking: the field is volatile so a thread skipping the lock sees a fully
      * built manager, and the lock keeps creation to one instance.
      */
-    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null)
@@ -33,8 +36,8 @@ public abstract class InjectableActivity extends AppCompatActivity implements da
         return componentManager;
     }
 
-    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
-        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     /**
@@ -64,6 +67,6 @@ public abstract class InjectableActivity extends AppCompatActivity implements da
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this);
+        return DefaultViewModelFactories.getActivityFactory(this);
     }
 }

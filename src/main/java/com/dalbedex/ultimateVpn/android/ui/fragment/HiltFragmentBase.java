@@ -9,9 +9,11 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base fragment that supplies a wrapped context and injects itself through the component returned
@@ -91,7 +93,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
         // This flag makes sure injection runs only once, even if inject() is called again.
         if (!injected) {
             injected = true;
-            ((HomeFragmentInjector) generatedComponent()).injectHomeFragment(((HomeFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
+            ((HomeFragmentInjector) generatedComponent()).injectHomeFragment(((HomeFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -99,7 +101,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
-        // This passes on the first attach, when no wrapper exists yet. It also passes when f.d of
+        // This passes on the first attach, when no wrapper exists yet. It also passes when findActivity of
         // the wrapper is this same activity. A different activity fails the condition.
         Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -120,6 +122,6 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this);
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 }
