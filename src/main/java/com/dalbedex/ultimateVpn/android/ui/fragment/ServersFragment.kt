@@ -196,7 +196,7 @@ class ServersFragment : Fragment(R.layout.fragment_servers), ServersAdapter.Serv
             override fun onInterstitialDismissed(ad: Ad?) {
                 // selectedServer is always assigned in onServerSelected before show(), so
                 // navigation happens only once the interstitial is closed.
-                openServerDetails(selectedServer!!)
+                returnServerToHome(selectedServer!!)
             }
 
             override fun onError(ad: Ad?, adError: AdError?) {}
@@ -299,7 +299,7 @@ class ServersFragment : Fragment(R.layout.fragment_servers), ServersAdapter.Serv
         if (interstitialAd != null && shouldShowAds() && interstitialAd!!.isAdLoaded) {
             interstitialAd!!.show()
         } else {
-            openServerDetails(server)
+            returnServerToHome(server)
         }
     }
 
@@ -308,7 +308,7 @@ class ServersFragment : Fragment(R.layout.fragment_servers), ServersAdapter.Serv
      *
      * @param server
      */
-    private fun openServerDetails(server: Server) {
+    private fun returnServerToHome(server: Server) {
         val bundle = Bundle()
         bundle.putString("ip_address", server.ipAddress)
         bundle.putString("country", server.countryLong)
