@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dalbedex.ultimateVpn.android.ui.activity.ControllerActivity;
 import com.dalbedex.ultimateVpn.android.ui.fragment.HomeFragment;
-import com.dalbedex.ultimateVpn.android.SharedViewModelFactory;
 import com.dalbedex.ultimateVpn.android.ui.viewmodel.SharedViewModelFactoryCreator;
 
 import java.util.Collections;
